@@ -1,0 +1,79 @@
+package app.gamepad.edit;
+
+import android.content.Context;
+import android.view.View;
+
+import gamepad.config.BaseConfig;
+import app.gamepad.config.ButtonUtil;
+
+import java.util.Arrays;
+
+public class ResizeEditView extends BaseEditView {
+    public ButtonView buttonView;
+    public BaseConfig buttonInfo;
+
+    public ResizeEditView(Context context, BaseConfig buttonInfo) {
+        super(context);
+
+        this.buttonView = new ButtonView(context, buttonInfo);
+        addView(buttonView);
+        // Every slider step scales from this copy's width, so resizing never compounds.
+        this.buttonInfo = buttonInfo.clone();
+    }
+
+    @Override
+    public void onReturn() {
+        if (super.editListener != null) {
+            super.editListener.onEdit(false, null);
+        }
+    }
+
+    @Override
+    public void createSubviews() {
+        super.createSubviews();
+
+        addDeleteButton(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (editListener != null) {
+                    editListener.onEdit(true, Arrays.asList(buttonView.model));
+                }
+            }
+        });
+
+        SlideBar slideBar = new SlideBar(this.getContext(), null);
+        addView(slideBar);
+        slideBar.setProgressListener(new SlideBar.ProgressListener() {
+            @Override
+            public void onProgress(float progress) {
+
+                BaseConfig buttonModel = buttonInfo;
+                int originWidth = (int) ButtonUtil.parseSize(buttonModel.width, getWidth());
+                // Progress 0..0.5 maps to 0.5x..1x and above 0.5 to up to 2x. For example, width
+                // 200 at progress 0.75 gives 300.
+                float f = progress > 0.500001 ? (progress * 2) : (0.5f + progress);
+                int newWidth = (int) (f * originWidth);
+
+                BaseConfig infoCopy = buttonInfo.clone();
+                infoCopy.width = ButtonUtil.formatPercent((float) newWidth / getWidth());
+                // Height follows width, so the button stays square.
+                infoCopy.height = infoCopy.width;
+                // create a new view
+                removeView(buttonView);
+                // The old view is replaced rather than resized.
+                buttonView = new ButtonView(getContext(), infoCopy);
+                addView(buttonView);
+                layoutSubviews();
+            }
+        });
+    }
+
+    @Override
+    public void layoutSubviews() {
+        buttonView.applyLayout(getWidth(), getHeight());
+        // relayout
+        int l = (int) ((getWidth() - buttonView.getWidth()) / 2f);
+        int t = (int) ((getHeight() - buttonView.getHeight()) / 2f);
+        buttonView.layout(l, t, l + buttonView.getWidth(), t + buttonView.getHeight());
+    }
+}
