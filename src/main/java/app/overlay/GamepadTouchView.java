@@ -22,10 +22,10 @@ import java.util.List;
  */
 public class GamepadTouchView extends FrameLayout
 {
-    public final List<com.tencent.tcrgamepad.button.b_2> buttonViews;
+    public final List<com.tencent.tcrgamepad.button.ButtonInterface> buttonViews;
     public boolean dirty = false;
     public List<BaseConfig> buttonData;
-    public com.tencent.tcrgamepad.button.b_2.c_2 instructionListener;
+    public com.tencent.tcrgamepad.button.ButtonInterface.InstructionListener instructionListener;
     public boolean laidOut = false;
     public IGamepadTouchDelegate touchDelegate;
 
@@ -45,7 +45,7 @@ public class GamepadTouchView extends FrameLayout
         this.buttonViews = new ArrayList<>();
     }
 
-    public void setOnInstructionListener(com.tencent.tcrgamepad.button.b_2.c_2 listener)
+    public void setOnInstructionListener(com.tencent.tcrgamepad.button.ButtonInterface.InstructionListener listener)
     {
         instructionListener = listener;
     }
@@ -79,7 +79,7 @@ public class GamepadTouchView extends FrameLayout
                 int index = 1;
                 for (BaseConfig config : buttonData)
                 {
-                    com.tencent.tcrgamepad.button.b_2 view = GamepadButtonConfig.createButton(getContext(), config);
+                    com.tencent.tcrgamepad.button.ButtonInterface view = GamepadButtonConfig.createButton(getContext(), config);
                     // A null view is skipped and does not advance index.
                     if (view != null)
                     {
@@ -105,7 +105,7 @@ public class GamepadTouchView extends FrameLayout
             laidOut = true;
         }
 
-        for (com.tencent.tcrgamepad.button.b_2 view : buttonViews)
+        for (com.tencent.tcrgamepad.button.ButtonInterface view : buttonViews)
         {
             view.layoutView(0, 0, getWidth(), getHeight());
         }

@@ -51,7 +51,7 @@ public class AddButtonView extends BaseEditView {
             nextButtonLayoutParam.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 1);
             nextButtonLayoutParam.topMargin = ButtonUtil.scaleToPixels(24);
             nextButtonLayoutParam.rightMargin = ButtonUtil.scaleToPixels(30);
-            StyledButton nextButton = new StyledButton(this.getContext(), "完成");
+            KeyLabel nextButton = new KeyLabel(this.getContext(), "完成");
             super.toolbar.addView(nextButton, nextButtonLayoutParam);
             nextButton.setOnClickListener(new ReturnClickListener(this));
         }
@@ -59,11 +59,11 @@ public class AddButtonView extends BaseEditView {
 
         KeyboardSelectView selectView = null;
         if (buttonType == 0) {
-            selectView = new ListKeyboardSelectView(this.getContext());
+            selectView = new KeyboardPanel(this.getContext());
         } else if (buttonType == 1) {
-            selectView = new GridKeyboardSelectView(this.getContext());
+            selectView = new MousePanel(this.getContext());
         } else if (buttonType == 2) {
-            selectView = new PresetKeyboardSelectView(this.getContext());
+            selectView = new XboxButtonSelectView(this.getContext());
         }
 
         if (selectView != null) {

@@ -146,7 +146,7 @@ public class BaseEditView extends RelativeLayout {
      */
     public void addSaveButton(View.OnClickListener listener) {
         // create toolbar buttons
-        StyledButton deleteButton = new StyledButton(this.getContext(), "保存");
+        KeyLabel deleteButton = new KeyLabel(this.getContext(), "保存");
         deleteButton.setBackgroundColor(Color.parseColor("#FF2684FF"));
         deleteButton.setStrokeWidth(0.0f);
         RelativeLayout.LayoutParams deleteButtonLayoutParam = new RelativeLayout.LayoutParams(
@@ -175,7 +175,7 @@ public class BaseEditView extends RelativeLayout {
             deleteButtonLayoutParam.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 1);
             deleteButtonLayoutParam.topMargin = ButtonUtil.scaleToPixels(24);
             deleteButtonLayoutParam.rightMargin = ButtonUtil.scaleToPixels(220);
-            StyledButton deleteButton = new StyledButton(this.getContext(), "删除按钮");
+            KeyLabel deleteButton = new KeyLabel(this.getContext(), "删除按钮");
             toolbar.addView(deleteButton, deleteButtonLayoutParam);
 
             deleteButton.setOnClickListener(new View.OnClickListener() {

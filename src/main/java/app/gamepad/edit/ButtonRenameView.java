@@ -25,7 +25,7 @@ import java.util.Locale;
 // 按键重命名界面
 public class ButtonRenameView extends RelativeLayout {
     /**
-     * applyName casts this to RenameEditPresenter, so any other implementation fails there.
+     * applyName casts this to EditorCallback, so any other implementation fails there.
      */
     public interface RenameListener {
     }
@@ -40,7 +40,7 @@ public class ButtonRenameView extends RelativeLayout {
         // Only a ButtonConfig gets a dialog. Otherwise nothing is built and listener stays null,
         // so applyName does nothing.
         if (buttonInfo instanceof ButtonConfig) {
-            buttonName = ((ButtonConfig) buttonInfo).normalView.pressedView;
+            buttonName = ((ButtonConfig) buttonInfo).normalView.textContent;
             this.listener = listener;
             buildLayout(context);
 
@@ -58,22 +58,22 @@ public class ButtonRenameView extends RelativeLayout {
     public static void applyName(ButtonRenameView v, String name) {
         // The dialog is removed whatever the name. Null and empty both become "".
         if (v.listener != null) {
-            RenameEditPresenter presenter = (RenameEditPresenter) v.listener;
-            RenameEditView editView = presenter.editView;
-            editView.removeView(editView.renameView);
+            EditorCallback presenter = (EditorCallback) v.listener;
+            NormalButtonEditView editView = presenter.owner;
+            editView.removeView(editView.editPanel);
             if (name == null || name.length() == 0) {
                 name = "";
             }
             // Compares against the button shown now, not the name the dialog opened with.
             // Cancelling without a change therefore rebuilds nothing.
-            if (!((ButtonConfig) editView.buttonView.model).normalView.pressedView.equals(name)) {
+            if (!((ButtonConfig) editView.buttonView.model).normalView.textContent.equals(name)) {
                 // The copy takes the new name, and the edit view's current model is left
                 // unchanged.
                 ButtonConfig configCopy = (ButtonConfig) editView.buttonView.model.clone();
-                configCopy.normalView.pressedView = name;
+                configCopy.normalView.textContent = name;
                 editView.nameLabel.setText(name);
                 editView.removeView(editView.buttonView);
-                editView.buttonView = new ButtonView(editView.getContext(), configCopy);
+                editView.buttonView = new DraggableButton(editView.getContext(), configCopy);
                 editView.addView(editView.buttonView);
                 editView.layoutSubviews();
             }
@@ -163,7 +163,7 @@ public class ButtonRenameView extends RelativeLayout {
             renameDialog.addView(nameInput, namePanelInputLayoutParam);
 
             // 弹窗底边距按钮1，单击后的功能是取消
-            StyledButton cancelButton = new StyledButton(context, "取消");
+            KeyLabel cancelButton = new KeyLabel(context, "取消");
             cancelButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -181,7 +181,7 @@ public class ButtonRenameView extends RelativeLayout {
             renameDialog.addView(cancelButton, layoutParams);
 
             // 弹窗底边距按钮2，单击后的功能时确认
-            StyledButton confirmButton = new StyledButton(context, "确定");
+            KeyLabel confirmButton = new KeyLabel(context, "确定");
             confirmButton.setBackgroundColor(Color.parseColor("#33FFFFFF"));
             confirmButton.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -25,7 +25,7 @@ public class NormalButtonEditView extends BaseEditView {
      * buttons shows as selected.
      */
     public static void applyMode(NormalButtonEditView view, ClickMode mode) {
-        ((ButtonConfig) view.buttonView.config).clickMode = mode.code;
+        ((ButtonConfig) view.buttonView.model).clickMode = mode.code;
         view.updateModeSelection();
     }
 
@@ -36,18 +36,18 @@ public class NormalButtonEditView extends BaseEditView {
     public final ButtonConfig defaultConfig;
 
     public TextView nameLabel;
-    public StyledButton lockModeButton;
-    public StyledButton normalModeButton;
-    public StyledButton tapModeButton;
+    public KeyLabel lockModeButton;
+    public KeyLabel normalModeButton;
+    public KeyLabel tapModeButton;
 
     public ButtonRenameView editPanel;
 
-    public ButtonView buttonView;
+    public DraggableButton buttonView;
 
     public NormalButtonEditView(Context context, ButtonConfig config) {
         super(context);
 
-        buttonView = new ButtonView(context, config);
+        buttonView = new DraggableButton(context, config);
         addView(buttonView);
 
         // Cloned after the button view is built, so later edits to the live config do not change
@@ -71,8 +71,8 @@ public class NormalButtonEditView extends BaseEditView {
         nameLabel.setTextColor(Color.parseColor("#FFF4F4F4"));
         nameLabel.setGravity(Gravity.CENTER);
         nameLabel.setPaddingRelative(0, 5, 0, 5);
-        if (defaultConfig.normalView.label != null) {
-            nameLabel.setText(defaultConfig.normalView.label);
+        if (defaultConfig.normalView.textContent != null) {
+            nameLabel.setText(defaultConfig.normalView.textContent);
         }
         LayoutParams labelParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
         labelParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
@@ -105,7 +105,7 @@ public class NormalButtonEditView extends BaseEditView {
 
         toolbar.addView(rename, renameParams);
 
-        tapModeButton = new StyledButton(getContext(), "单击模式");
+        tapModeButton = new KeyLabel(getContext(), "单击模式");
         tapModeButton.setOnClickListener(new InstantModeClickListener(this));
         LayoutParams tapModeParams = new LayoutParams(ButtonUtil.scaleToPixels(200), ButtonUtil.scaleToPixels(72));
         tapModeParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
@@ -114,7 +114,7 @@ public class NormalButtonEditView extends BaseEditView {
         tapModeParams.setMargins(ButtonUtil.scaleToPixels(80), ButtonUtil.scaleToPixels(24), 0, 0);
         toolbar.addView(tapModeButton, tapModeParams);
 
-        normalModeButton = new StyledButton(getContext(), "普通模式");
+        normalModeButton = new KeyLabel(getContext(), "普通模式");
         normalModeButton.setOnClickListener(new NormalModeClickListener(this));
         LayoutParams nmModeparams = new LayoutParams(ButtonUtil.scaleToPixels(200), ButtonUtil.scaleToPixels(72));
         nmModeparams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
@@ -124,7 +124,7 @@ public class NormalButtonEditView extends BaseEditView {
 
         toolbar.addView(normalModeButton, nmModeparams);
 
-        lockModeButton = new StyledButton(getContext(), "锁定模式");
+        lockModeButton = new KeyLabel(getContext(), "锁定模式");
         lockModeButton.setOnClickListener(new LockModeClickListener(this));
         LayoutParams lockModeParams = new LayoutParams(ButtonUtil.scaleToPixels(200), ButtonUtil.scaleToPixels(72));
         lockModeParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
@@ -140,9 +140,9 @@ public class NormalButtonEditView extends BaseEditView {
         updateModeSelection();
 
         editPanel = new ButtonRenameView(getContext(), defaultConfig, new EditorCallback(this));
-        SlideBar sbar = new SlideBar(getContext(), null);
+        ResizeSlider sbar = new ResizeSlider(getContext(), null);
         addView(sbar);
-        sbar.setProgressListener(new SlideBar.ProgressListener() {
+        sbar.setProgressListener(new ResizeSlider.ProgressListener() {
             @Override
             public void onProgress(float progress) {
                 // Progress up to 0.5 maps to 0.5+progress, a factor of 0.5 to 1. Above 0.5 it maps
@@ -158,7 +158,7 @@ public class NormalButtonEditView extends BaseEditView {
                 sw *= pp;
                 // Starts from the current config so click mode and label survive; only width and
                 // height are replaced.
-                BaseConfig config = (ButtonConfig) buttonView.config.clone();
+                BaseConfig config = (ButtonConfig) buttonView.model.clone();
                 config.width = ButtonUtil.formatPercent(sw / (float) getWidth());
 
                 // Height is measured against the view width too, and both values are stored as
@@ -170,7 +170,7 @@ public class NormalButtonEditView extends BaseEditView {
                 // The button is rebuilt from the new config rather than resized, then centred
                 // again.
                 removeView(buttonView);
-                buttonView = new ButtonView(getContext(), config);
+                buttonView = new DraggableButton(getContext(), config);
                 addView(buttonView);
                 layoutSubviews();
 
@@ -197,7 +197,7 @@ public class NormalButtonEditView extends BaseEditView {
         tapModeButton.setSelected(false);
         lockModeButton.setSelected(false);
 
-        String clickMode = ((ButtonConfig) buttonView.config).clickMode;
+        String clickMode = ((ButtonConfig) buttonView.model).clickMode;
         if ("0".equals(clickMode)) {
             normalModeButton.setSelected(true);
         } else if ("1".equals(clickMode)) {

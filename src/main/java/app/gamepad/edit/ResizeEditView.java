@@ -9,13 +9,13 @@ import app.gamepad.config.ButtonUtil;
 import java.util.Arrays;
 
 public class ResizeEditView extends BaseEditView {
-    public ButtonView buttonView;
+    public DraggableButton buttonView;
     public BaseConfig buttonInfo;
 
     public ResizeEditView(Context context, BaseConfig buttonInfo) {
         super(context);
 
-        this.buttonView = new ButtonView(context, buttonInfo);
+        this.buttonView = new DraggableButton(context, buttonInfo);
         addView(buttonView);
         // Every slider step scales from this copy's width, so resizing never compounds.
         this.buttonInfo = buttonInfo.clone();
@@ -41,9 +41,9 @@ public class ResizeEditView extends BaseEditView {
             }
         });
 
-        SlideBar slideBar = new SlideBar(this.getContext(), null);
+        ResizeSlider slideBar = new ResizeSlider(this.getContext(), null);
         addView(slideBar);
-        slideBar.setProgressListener(new SlideBar.ProgressListener() {
+        slideBar.setProgressListener(new ResizeSlider.ProgressListener() {
             @Override
             public void onProgress(float progress) {
 
@@ -61,7 +61,7 @@ public class ResizeEditView extends BaseEditView {
                 // create a new view
                 removeView(buttonView);
                 // The old view is replaced rather than resized.
-                buttonView = new ButtonView(getContext(), infoCopy);
+                buttonView = new DraggableButton(getContext(), infoCopy);
                 addView(buttonView);
                 layoutSubviews();
             }

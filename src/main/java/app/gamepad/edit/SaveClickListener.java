@@ -16,7 +16,7 @@ public class SaveClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (owner.editListener != null) {
             // Reports a confirmed edit with a one-element list holding the live button config.
-            owner.editListener.onEdit(true, Arrays.asList(owner.buttonView.config));
+            owner.editListener.onEdit(true, Arrays.asList(owner.buttonView.model));
         }
     }
 }

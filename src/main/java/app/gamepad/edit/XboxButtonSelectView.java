@@ -14,7 +14,7 @@ import app.gamepad.config.GamepadButtonConfig;
 
 import java.util.ArrayList;
 
-public class XboxButtonSelectView extends GridKeyboardSelectView {
+public class XboxButtonSelectView extends MousePanel {
 
     public ImageView leftBackground;
     public ImageView rightBackground;
@@ -66,25 +66,25 @@ public class XboxButtonSelectView extends GridKeyboardSelectView {
         // Must exist before the createButton calls, which append to it.
         models = new ArrayList<>();
 
-        ((ButtonConfig) createButton("gamepad_l3", 110, 40, 100, 100)).normalView.label = "L3";
-        ((ButtonConfig) createButton("trigger_lt_max", 270, 40, 100, 100)).normalView.label = "LT";
-        ((ButtonConfig) createButton("gamepad_lb", 430, 40, 100, 100)).normalView.label = "LB";
-        ((ButtonConfig) createButton("gamepad_rb", 1390, 40, 100, 100)).normalView.label = "RB";
-        ((ButtonConfig) createButton("trigger_rt_max", 1550, 40, 100, 100)).normalView.label = "RT";
-        ((ButtonConfig) createButton("gamepad_r3", 1710, 40, 100, 100)).normalView.label = "R3";
+        ((ButtonConfig) createButton("gamepad_l3", 110, 40, 100, 100)).normalView.textContent = "L3";
+        ((ButtonConfig) createButton("trigger_lt_max", 270, 40, 100, 100)).normalView.textContent = "LT";
+        ((ButtonConfig) createButton("gamepad_lb", 430, 40, 100, 100)).normalView.textContent = "LB";
+        ((ButtonConfig) createButton("gamepad_rb", 1390, 40, 100, 100)).normalView.textContent = "RB";
+        ((ButtonConfig) createButton("trigger_rt_max", 1550, 40, 100, 100)).normalView.textContent = "RT";
+        ((ButtonConfig) createButton("gamepad_r3", 1710, 40, 100, 100)).normalView.textContent = "R3";
 
-        ((ButtonConfig) createButton("gamepad_select", 785, 57, 150, 68)).normalView.label = "Select";
-        ((ButtonConfig) createButton("gamepad_start", 985, 57, 150, 68)).normalView.label = "Start";
+        ((ButtonConfig) createButton("gamepad_select", 785, 57, 150, 68)).normalView.textContent = "Select";
+        ((ButtonConfig) createButton("gamepad_start", 985, 57, 150, 68)).normalView.textContent = "Start";
 
-        ((ButtonConfig) createButton("gamepad_x", 470, 279, 100, 100)).normalView.label = "X";
-        ((ButtonConfig) createButton("gamepad_y", 550, 199, 100, 100)).normalView.label = "Y";
-        ((ButtonConfig) createButton("gamepad_a", 550, 359, 100, 100)).normalView.label = "A";
-        ((ButtonConfig) createButton("gamepad_b", 630, 279, 100, 100)).normalView.label = "B";
+        ((ButtonConfig) createButton("gamepad_x", 470, 279, 100, 100)).normalView.textContent = "X";
+        ((ButtonConfig) createButton("gamepad_y", 550, 199, 100, 100)).normalView.textContent = "Y";
+        ((ButtonConfig) createButton("gamepad_a", 550, 359, 100, 100)).normalView.textContent = "A";
+        ((ButtonConfig) createButton("gamepad_b", 630, 279, 100, 100)).normalView.textContent = "B";
 
-        ((ButtonConfig) createButton("gamepad_ps4_x", 110, 279, 100, 100)).normalView.label = "";
-        ((ButtonConfig) createButton("gamepad_ps4_y", 190, 199, 100, 100)).normalView.label = "";
-        ((ButtonConfig) createButton("gamepad_ps4_a", 190, 359, 100, 100)).normalView.label = "";
-        ((ButtonConfig) createButton("gamepad_ps4_b", 270, 279, 100, 100)).normalView.label = "";
+        ((ButtonConfig) createButton("gamepad_ps4_x", 110, 279, 100, 100)).normalView.textContent = "";
+        ((ButtonConfig) createButton("gamepad_ps4_y", 190, 199, 100, 100)).normalView.textContent = "";
+        ((ButtonConfig) createButton("gamepad_ps4_a", 190, 359, 100, 100)).normalView.textContent = "";
+        ((ButtonConfig) createButton("gamepad_ps4_b", 270, 279, 100, 100)).normalView.textContent = "";
 
         // These three are 260 square, the same size as the backgrounds.
         createButton("dpad_xbox", 830, 198, 260, 260);
@@ -93,23 +93,23 @@ public class XboxButtonSelectView extends GridKeyboardSelectView {
 
         buttonViews = new ArrayList<>();
         for (BaseConfig config : models) {
-            ButtonView button = new ButtonView(context, config);
+            DraggableButton button = new DraggableButton(context, config);
             // Grid tiles are only picked, never moved.
             button.draggable = false;
             button.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (view instanceof ButtonView) {
-                        ButtonView buttonView = (ButtonView)view;
+                    if (view instanceof DraggableButton) {
+                        DraggableButton buttonView = (DraggableButton)view;
                         if (listener != null) {
-                            if (buttonView.config instanceof ButtonConfig) {
+                            if (buttonView.model instanceof ButtonConfig) {
                                 // Plain buttons carry their label into the created action. Any
                                 // other config is recreated from its key alone.
-                                ButtonConfig test = GamepadButtonConfig.createAction(buttonView.config.key,
-                                        ((ButtonConfig)buttonView.config).normalView.label);
+                                ButtonConfig test = GamepadButtonConfig.createAction(buttonView.model.key,
+                                        ((ButtonConfig)buttonView.model).normalView.textContent);
                                 listener.onSelect(test);
                             } else {
-                                BaseConfig test = GamepadButtonConfig.createButtonModel(buttonView.config.key);
+                                BaseConfig test = GamepadButtonConfig.createButtonModel(buttonView.model.key);
                                 listener.onSelect(test);
                             }
 
