@@ -182,10 +182,10 @@ public class GamepadManager extends RelativeLayout implements ButtonInterface.In
     }
 
     private void handleMouseEvent(String eventType, JSONObject events) {
-        // Checked first because a "mouse_scroll" type would also reach the button branch.
-        if (eventType.startsWith("mouse_scroll")) {
-            Float delta = (Float) getJsonValue(events, "delta");
-            mSession.getMouse().onMouseScroll(delta);
+        // Checked first because the "mousescroll" type would also reach the button branch.
+        if (eventType.equals("mousescroll")) {
+            Number delta = (Number) getJsonValue(events, "delta");
+            mSession.getMouse().onMouseScroll(delta.floatValue());
         } else {
             // Drops the five-character "mouse" prefix. The uppercased rest must be a Mouse.KeyType
             // name, or valueOf throws.

@@ -1,26 +1,38 @@
 package com.tencent.tcrgamepad;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Test helpers: lays a view out at a fixed size, sends it touches, and reads the calls that the
+ * Test helpers: puts a view in a window, sends it touches, and reads the calls that the
  * stand-in TcrSession logged.
  */
 public final class Touch {
     private Touch() {
     }
 
-    public static void layout(View view, int width, int height) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, width, height);
+    /** Puts the view in an Activity's window, as a host app does. */
+    public static Activity attach(View view) {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        activity.setContentView(view);
+        idle();
+        return activity;
+    }
+
+    /** Runs what is posted to the main thread, layout passes included. */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     public static boolean send(View view, int action, float x, float y) {
