@@ -5,7 +5,7 @@ package listener;
  */
 public interface KeyListener {
     /**
-     * isKeyUp is true on release and false on press.
+     * isOnDown is true on press and false on release.
      */
-    public void onKey(int keyCode, boolean isKeyUp, boolean isXboxKey);
+    public void onKey(int keyCode, boolean isOnDown, boolean isXboxKey);
 }

@@ -59,8 +59,9 @@ public class KeyboardViewImpl extends BaseKeyboardView implements BaseKeyboardVi
         if (9005 == primaryCode || 9004 == primaryCode) {
             return;
         }
-        // Code -1 is never forwarded.
+        // Code -1 is never forwarded. A tap is a whole key stroke: the press, then the release.
         if (this.keyboardListener != null && -1 != primaryCode) {
+            this.keyboardListener.onKey(primaryCode, true, key.text);
             this.keyboardListener.onKey(primaryCode, false, key.text);
         }
     }
