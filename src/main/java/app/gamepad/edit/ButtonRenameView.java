@@ -66,7 +66,7 @@ public class ButtonRenameView extends RelativeLayout {
             }
             // Compares against the button shown now, not the name the dialog opened with.
             // Cancelling without a change therefore rebuilds nothing.
-            if (!((ButtonConfig) editView.buttonView.model).normalView.textContent.equals(name)) {
+            if (!name.equals(((ButtonConfig) editView.buttonView.model).normalView.textContent)) {
                 // The copy takes the new name, and the edit view's current model is left
                 // unchanged.
                 ButtonConfig configCopy = (ButtonConfig) editView.buttonView.model.clone();
