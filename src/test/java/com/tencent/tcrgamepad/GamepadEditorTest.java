@@ -3,6 +3,7 @@ package com.tencent.tcrgamepad;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
@@ -213,7 +214,7 @@ public class GamepadEditorTest {
         DraggableButton shown = editor.buttonView;
         editor.findViewById(editor.nameLabel.getId() + 1).performClick();
         Touch.click(editor, "确定");
-        assertTrue(shown == editor.buttonView);
+        assertSame(shown, editor.buttonView);
         editor.findViewById(editor.nameLabel.getId() + 1).performClick();
         editor.editPanel.nameInput.setText("");
         Touch.click(editor, "确定");
