@@ -30,7 +30,6 @@ public class BaseKeyboardView extends View {
 
     private KeyboardLayout mKeyboard;
     private KeyboardActionListener mListener;
-    private boolean mPreviewEnabled;
     private final Paint mKeyPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint mLabelPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF mKeyRect = new RectF();
@@ -64,10 +63,9 @@ public class BaseKeyboardView extends View {
     }
 
     /**
-     * The pop-up preview of a pressed key is not drawn; the flag is only kept.
+     * No pop-up preview of a pressed key is drawn, so there is nothing to turn on or off.
      */
     public void setPreviewEnabled(boolean previewEnabled) {
-        mPreviewEnabled = previewEnabled;
     }
 
     public void setOnKeyboardActionListener(KeyboardActionListener listener) {

@@ -41,11 +41,7 @@ public class KeyboardLayout {
                     height += rowHeight;
                 } else if ("Key".equals(parser.getName())) {
                     KeyboardKey key = new KeyboardKey();
-                    String[] codes = parser.getAttributeValue(null, "codes").split(",");
-                    key.codes = new int[codes.length];
-                    for (int i = 0; i < codes.length; i++) {
-                        key.codes[i] = Integer.parseInt(codes[i].trim());
-                    }
+                    key.codes = new int[]{Integer.parseInt(parser.getAttributeValue(null, "codes"))};
                     key.label = parser.getAttributeValue(null, "label");
                     key.text = Boolean.parseBoolean(parser.getAttributeValue(null, "shift"));
                     String width = parser.getAttributeValue(null, "width");
