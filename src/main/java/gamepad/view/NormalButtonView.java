@@ -94,8 +94,8 @@ public class NormalButtonView extends View implements Layoutable {
             // Leaves 8 pixels of horizontal slack. A 110-pixel button fits text into 102.
             int padding = 8;
             int width = getWidth() - padding;
-            // A width of 1 or less skips fitting, so paint and textBounds keep their earlier
-            // values.
+            // A width of 1 or less skips fitting and leaves textSize at 0, so the next layout fits
+            // the text again.
             if (width > 1) {
                 // Shrinks the size one pixel at a time until the measured text width fits.
                 while (true) {
@@ -108,6 +108,8 @@ public class NormalButtonView extends View implements Layoutable {
                 }
                 // These measured bounds are used to center the text in onDraw.
                 textBounds = bounds;
+            } else {
+                textSize = 0;
             }
         }
 

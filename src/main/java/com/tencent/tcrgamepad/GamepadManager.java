@@ -22,6 +22,7 @@ import com.tencent.tcr.sdk.api.TcrSession;
 import com.tencent.tcrgamepad.button.ButtonInterface;
 import com.tencent.tcrgui.R;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
@@ -136,7 +137,8 @@ public class GamepadManager extends RelativeLayout implements ButtonInterface.In
             }
         });
 
-        this.mEditor.savedButtons = buttonModels;
+        // An empty layout parses to null; the editor starts with no buttons then.
+        this.mEditor.savedButtons = buttonModels != null ? buttonModels : new ArrayList<BaseConfig>();
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.MATCH_PARENT);
@@ -260,12 +262,10 @@ public class GamepadManager extends RelativeLayout implements ButtonInterface.In
      * @param delegate   delegate
      */
     public void setGamePadTouchDelegate(IGamepadTouchDelegate delegate) {
-        // The delegate is stored only while no play view exists. Otherwise only the current view
-        // gets it, and a later showGamepad uses the stored field.
+        // The delegate is stored for later showGamepad calls, and the current view gets it too.
+        this.mGamePadTouchDelegate = delegate;
         if (this.mGamepad != null) {
             this.mGamepad.setGamePadTouchDelegate(delegate);
-        } else {
-            this.mGamePadTouchDelegate = delegate;
         }
     }
 

@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import android.view.MotionEvent;
+import android.widget.FrameLayout;
 
 import app.gamepad.config.GamepadButtonConfig;
 import gamepad.config.BaseConfig;
 import gamepad.config.ButtonConfig;
+import gamepad.config.DpadConfig;
+import gamepad.view.NormalButtonView;
 
 import com.google.gson.Gson;
 import com.tencent.tcr.sdk.api.TcrSession;
@@ -73,8 +76,11 @@ public class GamepadManagerTest {
 
     @Test
     public void gamepadButtonSendsItsKey() {
-        show(control("gamepad_a", 100, 100));
+        show(control("gamepad_a", 100, 100), control("gamepad_l3", 300, 100), control("gamepad_r3", 500, 100));
         assertEquals(Arrays.asList("onGamepadKey(4096, true)", "onGamepadKey(4096, false)"), press(150, 150));
+        // The thumb clicks: left is bit 64, right bit 128.
+        assertEquals(Arrays.asList("onGamepadKey(64, true)", "onGamepadKey(64, false)"), press(350, 150));
+        assertEquals(Arrays.asList("onGamepadKey(128, true)", "onGamepadKey(128, false)"), press(550, 150));
     }
 
     @Test
@@ -99,6 +105,15 @@ public class GamepadManagerTest {
     }
 
     @Test
+    public void dpadWithoutItsFourButtonsTakesNoTouch() {
+        DpadConfig dpad = (DpadConfig) control("dpad_wdsa", 400, 100);
+        dpad.buttonList.subList(2, 4).clear();
+        show(dpad);
+        press(470, 270);
+        assertEquals(Arrays.asList(), Touch.calls());
+    }
+
+    @Test
     public void stickFollowsTheFingerAndStepsBackToZero() {
         // 340 wide at (400, 100): the centre is (570, 270) and the radius 170.
         show(control("stick_left", 400, 100));
@@ -109,6 +124,20 @@ public class GamepadManagerTest {
         Touch.send(manager, MotionEvent.ACTION_UP, 485, 270);
         assertEquals(Arrays.asList("onGamepadStick(LS, -10922, 0)", "onGamepadStick(LS, -5461, 0)",
                 "onGamepadStick(LS, 0, 0)"), Touch.calls());
+    }
+
+    @Test
+    public void buttonTextFitsWhenATinyButtonGrows() {
+        ButtonConfig key = (ButtonConfig) control("keyboard_w", 100, 100);
+        key.width = "0.004%";
+        key.normalView.textContent = "W";
+        show(key);
+        // Ten times as wide, the button is 76 pixels wide and its text gets its size of 30.
+        manager.setLayoutParams(new FrameLayout.LayoutParams(19200, 1080));
+        Touch.idle();
+        NormalButtonView face = Touch.find(manager, NormalButtonView.class).get(0);
+        assertEquals(76, face.getWidth());
+        assertEquals(30, face.paint.getTextSize(), 0);
     }
 
     /** Lets the trigger's timer run until the session gets the given call. */
@@ -151,6 +180,13 @@ public class GamepadManagerTest {
         press(1500, 800);
         assertEquals(Arrays.asList(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP), actions);
         press(150, 150);
+        assertEquals(2, actions.size());
+
+        List<Integer> later = new ArrayList<>();
+        manager.setGamePadTouchDelegate((view, event) -> later.add(event.getActionMasked()));
+        show(control("keyboard_w", 100, 100));
+        press(1500, 800);
+        assertEquals(Arrays.asList(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP), later);
         assertEquals(2, actions.size());
     }
 

@@ -12,10 +12,12 @@ public class DamperUpdate implements Runnable {
         long nowTime = System.currentTimeMillis();
         final TriggerButton triggerButton = task.button;
         // The change depends on the real time elapsed, not on the tick count, so a late tick does
-        // not slow the ramp. Example: step 0.02 and 50 ms elapsed give a delta of 1.0.
-        float delta = (nowTime - triggerButton.mLastTriggerTime) * triggerButton.mDamperStep;
-        triggerButton.mDamperValue = (int) (triggerButton.mDamperValue + delta * (task.down ? 1 : -1));
-        triggerButton.mLastTriggerTime = nowTime;
+        // not slow the ramp. Example: step 0.02 and 50 ms elapsed give a delta of 1. Only whole
+        // steps are taken, and only the time they used is spent, so a fraction carries over to
+        // the next tick, pressing or releasing alike.
+        int delta = (int) ((nowTime - triggerButton.mLastTriggerTime) * triggerButton.mDamperStep);
+        triggerButton.mDamperValue = triggerButton.mDamperValue + delta * (task.down ? 1 : -1);
+        triggerButton.mLastTriggerTime += Math.round(delta / triggerButton.mDamperStep);
         // Keeps the value within [0, mMaxValue].
         triggerButton.mDamperValue = Math.max(Math.min(triggerButton.mDamperValue, triggerButton.mMaxValue), 0);
         // 是否完全释放

@@ -162,7 +162,8 @@ public class DpadButton extends AbstractButtonView {
             float cX = mButtonView.centerX;
             float cY = mButtonView.centerY;
             // 触发点在摇杆的圆心
-            if ((int) Math.sqrt((Math.pow(x - cX, 2)) + Math.pow(y - cY, 2)) < mButtonView.radius) {
+            // A dpad without its four buttons is not shown and takes no touch.
+            if (mButtonView.getParent() == this && (int) Math.sqrt((Math.pow(x - cX, 2)) + Math.pow(y - cY, 2)) < mButtonView.radius) {
                 onTouchEvent(ev);
                 return true;
             }
