@@ -35,7 +35,9 @@ public class EditResultListener implements BaseEditView.OnEditListener
         if (save)
         {
             overlay.removeView(button);
-            overlay.savedButtons.remove(button.model);
+            // button.model is a copy, so its config is found by place: savedButtons runs in step
+            // with buttons.
+            overlay.savedButtons.remove(overlay.buttons.indexOf(button));
             overlay.buttons.remove(button);
 
             if (buttonResult != null)

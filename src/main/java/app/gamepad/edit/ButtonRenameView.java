@@ -139,7 +139,7 @@ public class ButtonRenameView extends RelativeLayout {
         nameInput = new EditText(context);
         nameInput.setTextSize(TypedValue.COMPLEX_UNIT_PX, ButtonUtil.scaleToPixels(36));
         nameInput.setTextColor(Color.parseColor("#FFFFFF"));
-        nameInput.setScaleY(ButtonUtil.scaleToPixels(1));
+        nameInput.setScaleY(1);
         // Prefilled and also used as the hint, which only shows once the field is cleared.
         nameInput.setText(buttonName);
         nameInput.setGravity(Gravity.CENTER);

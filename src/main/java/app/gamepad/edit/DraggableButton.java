@@ -63,7 +63,8 @@ public class DraggableButton extends ViewGroup {
     @Override
     public void onLayout(boolean changed, int left, int top, int right, int bottom) {
         // 子元素占满父元素，父元素根据配置设置自身的位置
-        buttonView.layoutView(0, 0, getWidth(), getHeight());
+        // A config of another type has no child view to lay out.
+        if (buttonView != null) buttonView.layoutView(0, 0, getWidth(), getHeight());
     }
 
     public void applyLayout(int screenWidth, int screenHeight) {

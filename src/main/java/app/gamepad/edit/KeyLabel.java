@@ -70,6 +70,8 @@ public class KeyLabel extends TextView {
 
     public void setStrokeWidth(float borderWidth) {
         this.borderWidth = borderWidth;
+        borderPaint.setStrokeWidth(borderWidth);
+        invalidate();
     }
 
     public boolean isSelected() {

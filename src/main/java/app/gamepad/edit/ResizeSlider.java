@@ -38,7 +38,7 @@ public class ResizeSlider extends View {
     public int labelY;
 
     public ResizeSlider(Context context, AttributeSet attrs) {
-        this(context, null, 0);
+        this(context, attrs, 0);
     }
 
     public ResizeSlider(Context context, AttributeSet attrs, int defStyle) {

@@ -18,6 +18,7 @@ import app.gamepad.edit.ResizeSlider;
 import app.overlay.GamepadOverlayView;
 import gamepad.config.BaseConfig;
 import gamepad.config.ButtonConfig;
+import gamepad.config.IconConfig;
 
 import com.google.gson.Gson;
 import com.tencent.tcr.sdk.api.TcrSession;
@@ -111,7 +112,10 @@ public class GamepadEditorTest {
 
     @Test
     public void eachPanelPlacesWhatIsTapped() {
-        GamepadOverlayView overlay = edit();
+        // A host with no layout yet hands in an empty one.
+        manager.editGamepad("");
+        Touch.idle();
+        GamepadOverlayView overlay = Touch.find(manager, GamepadOverlayView.class).get(0);
         String[][] panels = {{"键盘", "keyboard_q"}, {"鼠标及摇杆", "mouse_right"}, {"手柄", "gamepad_lb"}};
         for (String[] panel : panels) {
             Touch.click(manager, "添加按钮");
@@ -158,6 +162,8 @@ public class GamepadEditorTest {
         assertEquals("2", model.clickMode);
         assertEquals(220, overlay.buttons.get(0).getWidth());
         assertTrue(overlay.buttons.get(0).isShown());
+        assertEquals(1, overlay.savedButtons.size());
+        assertEquals("2", ((ButtonConfig) overlay.savedButtons.get(0)).clickMode);
     }
 
     @Test
@@ -220,6 +226,25 @@ public class GamepadEditorTest {
         Touch.click(editor, "确定");
         assertEquals("", ((ButtonConfig) editor.buttonView.model).normalView.textContent);
         assertNull(editor.editPanel.getParent());
+    }
+
+    @Test
+    @Config(qualifiers = "w960dp-h540dp-mdpi")
+    public void renameInputKeepsItsHeightOnAHalfSizeScreen() {
+        NormalButtonEditView editor = openButtonEditor(edit(named("keyboard_w", "W")));
+        editor.findViewById(editor.nameLabel.getId() + 1).performClick();
+        assertEquals(1f, editor.editPanel.nameInput.getScaleY(), 0);
+    }
+
+    @Test
+    public void aPlacedControlOfAnotherKindIsLaidOutEmpty() {
+        GamepadOverlayView overlay = edit();
+        BaseConfig other = new IconConfig();
+        other.key = "stick_left";
+        other.width = "340";
+        overlay.placeButton(other, true);
+        Touch.idle();
+        assertEquals(0, overlay.buttons.get(0).getChildCount());
     }
 
     @Test
