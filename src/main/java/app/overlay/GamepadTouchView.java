@@ -2,6 +2,7 @@ package app.overlay;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -10,6 +11,7 @@ import android.widget.FrameLayout;
 import app.gamepad.config.ButtonUtil;
 import app.gamepad.config.GamepadButtonConfig;
 import com.tencent.tcrgamepad.IGamepadTouchDelegate;
+import com.tencent.tcrgamepad.button.ButtonInterface;
 import gamepad.config.BaseConfig;
 import gamepad.config.DpadConfig;
 
@@ -22,21 +24,21 @@ import java.util.List;
  */
 public class GamepadTouchView extends FrameLayout
 {
-    public final List<com.tencent.tcrgamepad.button.ButtonInterface> buttonViews;
-    public boolean dirty = false;
+    public final List<ButtonInterface> buttonViews;
+    public boolean hasXboxButton = false;
     public List<BaseConfig> buttonData;
-    public com.tencent.tcrgamepad.button.ButtonInterface.InstructionListener instructionListener;
+    public ButtonInterface.InstructionListener instructionListener;
     public boolean laidOut = false;
     public IGamepadTouchDelegate touchDelegate;
 
-    public GamepadTouchView(Context context, AttributeSet attributeSet, int i)
+    public GamepadTouchView(Context context, AttributeSet attributeSet, int defStyleAttr)
     {
-        super(context, null, i);
+        super(context, null, defStyleAttr);
 
         // Lets button views draw outside this view's bounds.
         setClipChildren(false);
 
-        setBackgroundColor(0);
+        setBackgroundColor(Color.TRANSPARENT);
 
         // Added before any button, so the touch layer is child 0 and every button sits above it.
         addTouchLayer(context);
@@ -45,7 +47,7 @@ public class GamepadTouchView extends FrameLayout
         this.buttonViews = new ArrayList<>();
     }
 
-    public void setOnInstructionListener(com.tencent.tcrgamepad.button.ButtonInterface.InstructionListener listener)
+    public void setOnInstructionListener(ButtonInterface.InstructionListener listener)
     {
         instructionListener = listener;
     }
@@ -79,7 +81,7 @@ public class GamepadTouchView extends FrameLayout
                 int index = 1;
                 for (BaseConfig config : buttonData)
                 {
-                    com.tencent.tcrgamepad.button.ButtonInterface view = GamepadButtonConfig.createButton(getContext(), config);
+                    ButtonInterface view = GamepadButtonConfig.createButton(getContext(), config);
                     // A null view is skipped and does not advance index.
                     if (view != null)
                     {
@@ -105,7 +107,7 @@ public class GamepadTouchView extends FrameLayout
             laidOut = true;
         }
 
-        for (com.tencent.tcrgamepad.button.ButtonInterface view : buttonViews)
+        for (ButtonInterface view : buttonViews)
         {
             view.layoutView(0, 0, getWidth(), getHeight());
         }
@@ -114,8 +116,8 @@ public class GamepadTouchView extends FrameLayout
     @SuppressLint("ClickableViewAccessibility")
     public final void addTouchLayer(Context context)
     {
-        FrameLayout tempLayer = new FrameLayout(context);
-        tempLayer.setOnTouchListener(new OnTouchListener()
+        FrameLayout touchLayer = new FrameLayout(context);
+        touchLayer.setOnTouchListener(new OnTouchListener()
         {
             @Override
             public boolean onTouch(View v, MotionEvent event)
@@ -125,7 +127,7 @@ public class GamepadTouchView extends FrameLayout
                 return touchDelegate != null && touchDelegate.onTouch(v, event);
             }
         });
-        addView(tempLayer, new FrameLayout.LayoutParams(
+        addView(touchLayer, new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.MATCH_PARENT
         ));

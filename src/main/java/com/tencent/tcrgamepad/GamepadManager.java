@@ -90,14 +90,14 @@ public class GamepadManager extends RelativeLayout implements ButtonInterface.In
                 RelativeLayout.LayoutParams.MATCH_PARENT);
         this.mGamepad.setLayoutParams(layoutParams);
         this.mGamepad.buttonData = buttonModels;
-        // dirty marks a layout holding at least one xbox button, and needConnected reports it. A
+        // hasXboxButton marks a layout holding at least one xbox button, and needConnected reports it. A
         // null list or null entries leave it false.
         if (buttonModels != null) {
             for (BaseConfig button : buttonModels) {
                 if (button != null && button.key != null) {
                     ButtonInfo buttonInfo = GamepadButtonConfig.getButtonInfo(button.key);
                     if (buttonInfo != null && buttonInfo.xboxButton) {
-                        this.mGamepad.dirty = true;
+                        this.mGamepad.hasXboxButton = true;
                         break;
                     }
                 }
@@ -237,15 +237,15 @@ public class GamepadManager extends RelativeLayout implements ButtonInterface.In
      * @param json   自定义的json格式文字
      */
     public void showGamepad(String json) {
-        List<BaseConfig> mModel = GamepadButtonConfig.parseButtonModels(json);
-        innerShowGamepad(mModel);
+        List<BaseConfig> buttonModels = GamepadButtonConfig.parseButtonModels(json);
+        innerShowGamepad(buttonModels);
     }
 
     /**
      * True only after showGamepad loaded a layout with an xbox button.
      */
     public boolean needConnected() {
-        return this.mGamepad != null && this.mGamepad.dirty;
+        return this.mGamepad != null && this.mGamepad.hasXboxButton;
     }
 
     /***
@@ -253,8 +253,8 @@ public class GamepadManager extends RelativeLayout implements ButtonInterface.In
      * @param json   自定义的json格式文字
      */
     public void editGamepad(String json) {
-        List<BaseConfig> mModel = GamepadButtonConfig.parseButtonModels(json);
-        innerShowEditor(mModel);
+        List<BaseConfig> buttonModels = GamepadButtonConfig.parseButtonModels(json);
+        innerShowEditor(buttonModels);
     }
 
     /***

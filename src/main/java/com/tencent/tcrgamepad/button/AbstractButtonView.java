@@ -17,7 +17,7 @@ public abstract class AbstractButtonView extends ViewGroup implements ButtonInte
     @Override
     public abstract void layoutView(int offsetLeft, int offsetTop, int parentWidth, int parentHeight);
 
-    @Override // com.tencent.tcrgamepad.button.ButtonInterface
+    @Override
     public void setOnInstructionListener(InstructionListener instructionListener) {
         mListener = instructionListener;
     }
@@ -28,9 +28,8 @@ public abstract class AbstractButtonView extends ViewGroup implements ButtonInte
     public void touchMove(MotionEvent motionEvent) {
         float eventX = motionEvent.getX();
         float eventY = motionEvent.getY();
-        BitmapButtonView buttonView = mButtonView;
-        float buttonViewX = buttonView.centerX;
-        float buttonViewY = buttonView.centerY;
+        float buttonViewX = mButtonView.centerX;
+        float buttonViewY = mButtonView.centerY;
 
         float dx = eventX - buttonViewX;
         float dy = eventY - buttonViewY;

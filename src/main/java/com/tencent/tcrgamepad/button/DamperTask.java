@@ -1,7 +1,5 @@
 package com.tencent.tcrgamepad.button;
 
-import android.view.ViewGroup;
-
 import java.util.TimerTask;
 
 /**
@@ -19,6 +17,6 @@ public class DamperTask extends TimerTask {
 
     @Override
     public void run() {
-        ((ViewGroup) button).post(new DamperUpdate(this));
+        button.post(new DamperUpdate(this));
     }
 }

@@ -136,12 +136,11 @@ public class DpadButton extends AbstractButtonView {
 
     @Override
     public void layoutView(int parentX, int parentY, int parentWidth, int parentHeight) {
-        float s = parentWidth;
         // Left, width and height scale with the parent width; only top uses the parent height.
-        int left = (int) ButtonUtil.parseSize(mModel.left, s);
+        int left = (int) ButtonUtil.parseSize(mModel.left, parentWidth);
         int top = (int) ButtonUtil.parseSize(mModel.top, parentHeight);
-        int right = left + (int) ButtonUtil.parseSize(mModel.width, s);
-        int bottom = top + (int) ButtonUtil.parseSize(mModel.height, s);
+        int right = left + (int) ButtonUtil.parseSize(mModel.width, parentWidth);
+        int bottom = top + (int) ButtonUtil.parseSize(mModel.height, parentWidth);
         this.layout(left, top, right, bottom);
     }
 
@@ -183,8 +182,8 @@ public class DpadButton extends AbstractButtonView {
 
                 // Offsets are taken from this view's centre. A down inside innerRadius presses no
                 // direction.
-                x = (float) (x - getWidth() / 2f);
-                y = (float) (y - getHeight() / 2f);
+                x = x - getWidth() / 2f;
+                y = y - getHeight() / 2f;
                 float len = (float) Math.sqrt((Math.pow(x, 2)) + Math.pow(y, 2));
                 if (len > mButtonView.innerRadius) {
                     // 判断按键的索引

@@ -53,11 +53,10 @@ public class NormalButton extends ViewGroup implements ButtonInterface {
 
     @Override
     public void layoutView(int offsetLeft, int offsetTop, int parentWidth, int parentHeight) {
-        float parentWidthF = parentWidth;
-        int l = (int) ButtonUtil.parseSize(mButtonModel.left, parentWidthF);
+        int l = (int) ButtonUtil.parseSize(mButtonModel.left, parentWidth);
         int t = (int) ButtonUtil.parseSize(mButtonModel.top, parentHeight);
-        int r = (int) ButtonUtil.parseSize(mButtonModel.width, parentWidthF) + l;
-        int b = (int) ButtonUtil.parseSize(mButtonModel.height, parentWidthF) + t;
+        int r = (int) ButtonUtil.parseSize(mButtonModel.width, parentWidth) + l;
+        int b = (int) ButtonUtil.parseSize(mButtonModel.height, parentWidth) + t;
         layout(l, t, r, b);
     }
 

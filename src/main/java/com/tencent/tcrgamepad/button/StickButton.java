@@ -35,8 +35,8 @@ public class StickButton extends AbstractButtonView {
      * always has both axes at zero, signs are kept, and all messages go out at once with no delay.
      */
     private void damperToZero() {
-        int lastX = (int) Math.abs(mLastX);
-        int lastY = (int) Math.abs(mLastY);
+        int lastX = Math.abs(mLastX);
+        int lastY = Math.abs(mLastY);
         int decreaseX = (int) Math.floor(lastX / 3.0);
         int decreaseY = (int) Math.floor(lastY / 3.0);
         int flagX = mLastX >= 0 ? 1 : -1;
@@ -89,11 +89,10 @@ public class StickButton extends AbstractButtonView {
 
     @Override
     public void layoutView(int parentX, int parentY, int parentWidth, int parentHeight) {
-        float s = parentWidth;
-        int left = (int) ButtonUtil.parseSize(mModel.left, s);
+        int left = (int) ButtonUtil.parseSize(mModel.left, parentWidth);
         int top = (int) ButtonUtil.parseSize(mModel.top, parentHeight);
-        int right = left + (int) ButtonUtil.parseSize(mModel.width, s);
-        int bottom = top + (int) ButtonUtil.parseSize(mModel.height, s);
+        int right = left + (int) ButtonUtil.parseSize(mModel.width, parentWidth);
+        int bottom = top + (int) ButtonUtil.parseSize(mModel.height, parentWidth);
         this.layout(left, top, right, bottom);
     }
 

@@ -15,8 +15,8 @@ public class TriggerButton extends NormalButton {
         super(context, buttonModel);
         // maxValue and damperStep come from the config as strings; a non-numeric value throws
         // NumberFormatException here, when the button is built.
-        mMaxValue = Integer.parseInt(((TriggerConfig) mButtonModel).maxValue);
-        mDamperStep = Float.parseFloat(((TriggerConfig) mButtonModel).damperStep);
+        mMaxValue = Integer.parseInt(buttonModel.maxValue);
+        mDamperStep = Float.parseFloat(buttonModel.damperStep);
     }
 
     Timer mTimer;
