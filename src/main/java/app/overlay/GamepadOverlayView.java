@@ -33,12 +33,12 @@ public class GamepadOverlayView extends BaseEditView {
     public final List<DraggableButton> buttons;
     public KeyLabel addButton;
     public AddButtonView editor;
-    public GridOverlayView menuView;
+    public GridOverlayView gridView;
     public FrameLayout backdrop;
     public List<BaseConfig> savedButtons = new ArrayList<>();
 
-    public GamepadOverlayView(Context context, AttributeSet attributeSet, int i) {
-        super(context, null, i);
+    public GamepadOverlayView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, null, defStyleAttr);
         this.buttons = new ArrayList<>();
     }
 
@@ -46,17 +46,18 @@ public class GamepadOverlayView extends BaseEditView {
      * Only one AddButtonView is attached at a time. The old one is detached before the new one is
      * built with the given mode.
      */
-    public static void showEditor(GamepadOverlayView overlay, int mousePhone) {
+    public static void showEditor(GamepadOverlayView overlay, int buttonType) {
         if (overlay.editor != null) {
             overlay.removeView(overlay.editor);
             overlay.editor = null;
         }
 
-        overlay.editor = new AddButtonView(overlay.getContext(), mousePhone);
+        overlay.editor = new AddButtonView(overlay.getContext(), buttonType);
         overlay.editor.setOnEditListener(new ButtonEditListener(overlay));
 
-        // -1 is MATCH_PARENT, so the editor covers the whole overlay.
-        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -1);
+        // The editor covers the whole overlay.
+        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         overlay.addView(overlay.editor, layoutParams);
 
@@ -80,8 +81,8 @@ public class GamepadOverlayView extends BaseEditView {
     public void createSubviews() {
         super.createSubviews();
 
-        menuView = new GridOverlayView(getContext());
-        addView(menuView);
+        gridView = new GridOverlayView(getContext());
+        addView(gridView);
 
         addSaveButton(new ConfirmClickListener(this));
 
@@ -136,14 +137,14 @@ public class GamepadOverlayView extends BaseEditView {
         // hide it again.
         backdrop.setVisibility(View.INVISIBLE);
 
-        // hideOverlay and showOverlay dereference toolbar, addButton and menuView unchecked, so
+        // hideOverlay and showOverlay dereference toolbar, addButton and gridView unchecked, so
         // they need this method to have run first.
         addButton.setSelected(false);
 
         // notify is false so restored configs are not appended to savedButtons a second time.
         if (savedButtons != null) {
-            for (BaseConfig buttons : savedButtons) {
-                placeButton(buttons, false);
+            for (BaseConfig config : savedButtons) {
+                placeButton(config, false);
             }
         }
     }
@@ -201,7 +202,7 @@ public class GamepadOverlayView extends BaseEditView {
         });
 
         // Index buttons.size() keeps placed buttons as the first children, in placement order,
-        // ahead of menuView, backdrop and editors.
+        // ahead of gridView, backdrop and editors.
         addView(button, buttons.size());
 
         buttons.add(button);
@@ -222,7 +223,7 @@ public class GamepadOverlayView extends BaseEditView {
 
         addButton.setSelected(false);
 
-        menuView.setVisibility(View.INVISIBLE);
+        gridView.setVisibility(View.INVISIBLE);
 
         // backdrop and editor are null-checked because hideOverlay can run before they exist. The
         // editor exists only after showEditor.
@@ -249,7 +250,7 @@ public class GamepadOverlayView extends BaseEditView {
     public final void showOverlay() {
         toolbar.setVisibility(View.VISIBLE);
 
-        menuView.setVisibility(View.VISIBLE);
+        gridView.setVisibility(View.VISIBLE);
 
         // Returning to the main view always resets the add toggle and hides the backdrop and
         // editor.

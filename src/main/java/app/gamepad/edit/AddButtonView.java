@@ -37,7 +37,7 @@ public class AddButtonView extends BaseEditView {
     }
 
     /**
-     * buttonType picks the picker: 0 list, 1 grid, 2 preset. Any other value leaves only the
+     * buttonType picks the panel: 0 keyboard, 1 mouse and pads, 2 gamepad. Any other value leaves only the
      * toolbar and logs an error.
      */
     @Override

@@ -90,7 +90,7 @@ public class BaseEditView extends RelativeLayout {
             LogUtils.d("BaseEditView", "createTitleView");
             RelativeLayout titleBar = new RelativeLayout(context);
             RelativeLayout.LayoutParams titleBarLayoutParams =
-                    new RelativeLayout.LayoutParams(-1, ButtonUtil.scaleToPixels(120));
+                    new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, ButtonUtil.scaleToPixels(120));
             titleBarLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, 1);
             titleBarLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, 1);
             titleBar.setLayoutParams(titleBarLayoutParams);
@@ -100,28 +100,28 @@ public class BaseEditView extends RelativeLayout {
             ImageView backButton = new ImageView(context);
                 backButton.setImageResource(this.getResources().getIdentifier("tcg_edit_return", "drawable", this.getContext().getApplicationInfo().packageName));
                 backButton.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-                RelativeLayout.LayoutParams layoutParams3
+                RelativeLayout.LayoutParams backButtonLayoutParams
                         = new RelativeLayout.LayoutParams(ButtonUtil.scaleToPixels(60), ButtonUtil.scaleToPixels(60));
-                layoutParams3.addRule(RelativeLayout.ALIGN_PARENT_TOP, 1);
-                layoutParams3.addRule(RelativeLayout.ALIGN_PARENT_LEFT, 1);
-                layoutParams3.topMargin = ButtonUtil.scaleToPixels(30);
-                layoutParams3.leftMargin = ButtonUtil.scaleToPixels(30);
+                backButtonLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, 1);
+                backButtonLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, 1);
+                backButtonLayoutParams.topMargin = ButtonUtil.scaleToPixels(30);
+                backButtonLayoutParams.leftMargin = ButtonUtil.scaleToPixels(30);
                 backButton.setOnClickListener(new BackClickListener(this));
-                titleBar.addView(backButton, layoutParams3);
+                titleBar.addView(backButton, backButtonLayoutParams);
 
                 // 标题文字
                 titleView = new TextView(context);
-                RelativeLayout.LayoutParams layoutParams4
+                RelativeLayout.LayoutParams titleLayoutParams
                         = new RelativeLayout.LayoutParams(ButtonUtil.scaleToPixels(900), ButtonUtil.scaleToPixels(60));
-                layoutParams4.addRule(RelativeLayout.ALIGN_PARENT_TOP, 1);
-                layoutParams4.addRule(RelativeLayout.ALIGN_PARENT_LEFT, 1);
-                layoutParams4.topMargin = ButtonUtil.scaleToPixels(40);
-                layoutParams4.leftMargin = ButtonUtil.scaleToPixels(110);
+                titleLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, 1);
+                titleLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, 1);
+                titleLayoutParams.topMargin = ButtonUtil.scaleToPixels(40);
+                titleLayoutParams.leftMargin = ButtonUtil.scaleToPixels(110);
                 titleView.setTextColor(Color.parseColor("#F4F4F4"));
                 titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ButtonUtil.scaleToPixels(36));
                 titleView.setGravity(Gravity.LEFT);
                 titleView.setIncludeFontPadding(false);
-                titleView.setLayoutParams(layoutParams4);
+                titleView.setLayoutParams(titleLayoutParams);
                 // Index 0 puts the title ahead of the back button in child order.
                 titleBar.addView(titleView, 0);
                 // toolbar must be assigned before createSubviews, where subclasses add their
@@ -146,18 +146,18 @@ public class BaseEditView extends RelativeLayout {
      */
     public void addSaveButton(View.OnClickListener listener) {
         // create toolbar buttons
-        KeyLabel deleteButton = new KeyLabel(this.getContext(), "保存");
-        deleteButton.setBackgroundColor(Color.parseColor("#FF2684FF"));
-        deleteButton.setStrokeWidth(0.0f);
-        RelativeLayout.LayoutParams deleteButtonLayoutParam = new RelativeLayout.LayoutParams(
+        KeyLabel saveButton = new KeyLabel(this.getContext(), "保存");
+        saveButton.setBackgroundColor(Color.parseColor("#FF2684FF"));
+        saveButton.setStrokeWidth(0.0f);
+        RelativeLayout.LayoutParams saveButtonLayoutParam = new RelativeLayout.LayoutParams(
                 ButtonUtil.scaleToPixels(160), ButtonUtil.scaleToPixels(72));
         {
-            deleteButtonLayoutParam.addRule(RelativeLayout.ALIGN_PARENT_TOP, 1);
-            deleteButtonLayoutParam.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 1);
-            deleteButtonLayoutParam.topMargin = ButtonUtil.scaleToPixels(24);
-            deleteButtonLayoutParam.rightMargin = ButtonUtil.scaleToPixels(30);
-            toolbar.addView(deleteButton, deleteButtonLayoutParam);
-            deleteButton.setOnClickListener(listener);
+            saveButtonLayoutParam.addRule(RelativeLayout.ALIGN_PARENT_TOP, 1);
+            saveButtonLayoutParam.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 1);
+            saveButtonLayoutParam.topMargin = ButtonUtil.scaleToPixels(24);
+            saveButtonLayoutParam.rightMargin = ButtonUtil.scaleToPixels(30);
+            toolbar.addView(saveButton, saveButtonLayoutParam);
+            saveButton.setOnClickListener(listener);
         }
     }
 

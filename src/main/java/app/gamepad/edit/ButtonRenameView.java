@@ -34,13 +34,13 @@ public class ButtonRenameView extends RelativeLayout {
     public String buttonName;
     public EditText nameInput;
 
-    public ButtonRenameView(Context context, BaseConfig buttonInfo, RenameListener listener) {
+    public ButtonRenameView(Context context, BaseConfig config, RenameListener listener) {
         super(context);
 
         // Only a ButtonConfig gets a dialog. Otherwise nothing is built and listener stays null,
         // so applyName does nothing.
-        if (buttonInfo instanceof ButtonConfig) {
-            buttonName = ((ButtonConfig) buttonInfo).normalView.textContent;
+        if (config instanceof ButtonConfig) {
+            buttonName = ((ButtonConfig) config).normalView.textContent;
             this.listener = listener;
             buildLayout(context);
 
@@ -50,7 +50,7 @@ public class ButtonRenameView extends RelativeLayout {
                     ViewGroup.LayoutParams.MATCH_PARENT
             ));
         } else {
-            LogUtils.e("ButtonRenameView", String.format(Locale.ENGLISH, "mode:%s is not handled.", buttonInfo));
+            LogUtils.e("ButtonRenameView", String.format(Locale.ENGLISH, "mode:%s is not handled.", config));
         }
     }
 
@@ -94,7 +94,7 @@ public class ButtonRenameView extends RelativeLayout {
         RelativeLayout renameDialog = new RelativeLayout(context);
         // 背景色,使用GradientDrawable实现渐变
         renameDialog.setBackground(new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT,
-                new int[]{-13286576, -14603466}));
+                new int[]{0xFF354350, 0xFF212B36}));
         // The dialog is 800 x 480 units and centred. Its children are placed by top/left margins
         // inside it.
         RelativeLayout.LayoutParams dialogLayoutParam = new RelativeLayout.LayoutParams(
@@ -109,7 +109,7 @@ public class ButtonRenameView extends RelativeLayout {
         renameDialogTitle.setTypeface(Typeface.DEFAULT_BOLD);
         renameDialogTitle.setGravity(Gravity.CENTER);
         renameDialogTitle.setBackground(new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT,
-                new int[]{-10719882, -10852491}));
+                new int[]{0xFF5C6D76, 0xFF5A6775}));
         renameDialogTitle.setText("请输入按钮名称");
         RelativeLayout.LayoutParams renameDialogTitleLayoutParam = new RelativeLayout.LayoutParams(
                 -1, ButtonUtil.scaleToPixels(80));

@@ -8,7 +8,7 @@ import gamepad.config.BaseConfig;
  * Adds nothing and behaves exactly as ResizeEditView.
  */
 public class DefaultResizeEditView extends ResizeEditView {
-    public DefaultResizeEditView(Context context, BaseConfig buttonInfo) {
-        super(context, buttonInfo);
+    public DefaultResizeEditView(Context context, BaseConfig config) {
+        super(context, config);
     }
 }

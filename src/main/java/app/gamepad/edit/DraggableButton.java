@@ -37,26 +37,26 @@ public class DraggableButton extends ViewGroup {
     public boolean dragged = false;
     public int touchSlop = 2;
 
-    public DraggableButton(Context context, BaseConfig button) {
+    public DraggableButton(Context context, BaseConfig config) {
         super(context);
         // Drag positions are written to model, the object returned by clone().
-        model = button.clone();
+        model = config.clone();
 
-        if (button instanceof ButtonConfig) {
-            buttonView = new NormalButtonView(context, ((ButtonConfig) button).normalView);
-        } else if (button instanceof DpadConfig) {
-            buttonView = new DpadButtonView(context, (DpadConfig) button);
-        } else if (button instanceof StickConfig) {
-            buttonView = new StickButtonView(context, (StickConfig) button);
+        if (config instanceof ButtonConfig) {
+            buttonView = new NormalButtonView(context, ((ButtonConfig) config).normalView);
+        } else if (config instanceof DpadConfig) {
+            buttonView = new DpadButtonView(context, (DpadConfig) config);
+        } else if (config instanceof StickConfig) {
+            buttonView = new StickButtonView(context, (StickConfig) config);
         } else {
             // Other config types get no child view.
-            LogUtils.e("EditorButton", String.format(Locale.ENGLISH, "mode:%s is not handled.", button));
+            LogUtils.e("EditorButton", String.format(Locale.ENGLISH, "mode:%s is not handled.", config));
         }
         setClipChildren(false);// 取消裁剪
         if (buttonView != null) {
-            // -1 is MATCH_PARENT, so the child fills this view.
-            MarginLayoutParams params = new MarginLayoutParams(-1, -1);
-            addView((View) buttonView, (ViewGroup.LayoutParams) params);
+            // The child fills this view.
+            MarginLayoutParams params = new MarginLayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+            addView((View) buttonView, params);
         }
     }
 

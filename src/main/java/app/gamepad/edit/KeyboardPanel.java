@@ -167,15 +167,15 @@ public class KeyboardPanel extends KeyboardSelectView {
      * The arguments after text are left, top, width and height in the panel's 1920×510 unit space,
      * stored on the config as strings.
      */
-    public final void addKey(String code, String text, int scaleToPixels, int scaleToPixels1, int scaleToPixels2, int
-            scaleToPixels3) {
+    public final void addKey(String code, String text, int left, int top, int width, int
+            height) {
         ButtonConfig buttonConfig = new ButtonConfig();
         buttonConfig.key = code;
         buttonConfig.clickMode = "0";
-        buttonConfig.top = String.valueOf(scaleToPixels1);
-        buttonConfig.left = String.valueOf(scaleToPixels);
-        buttonConfig.width = String.valueOf(scaleToPixels2);
-        buttonConfig.height = String.valueOf(scaleToPixels3);
+        buttonConfig.top = String.valueOf(top);
+        buttonConfig.left = String.valueOf(left);
+        buttonConfig.width = String.valueOf(width);
+        buttonConfig.height = String.valueOf(height);
         buttonConfig.normalView.textSize = "32";
         buttonConfig.normalView.textColor = "#FFEEEEEC";
         buttonConfig.normalView.bgColor = "#CC000000";

@@ -89,15 +89,15 @@ public class MousePanel extends KeyboardSelectView {
     /**
      * The arguments after code are left, top, width and height, stored on the config as strings.
      */
-    public final void addMouseButton(String code, int scaleToPixels, int scaleToPixels1, int scaleToPixels2, int
-            scaleToPixels3) {
+    public final void addMouseButton(String code, int left, int top, int width, int
+            height) {
         BaseConfig buttonConfig = GamepadButtonConfig.createButtonModel(code);
         // When createButtonModel returns null, the button is left out.
         if (buttonConfig != null) {
-            buttonConfig.top = String.valueOf(scaleToPixels1);
-            buttonConfig.left = String.valueOf(scaleToPixels);
-            buttonConfig.width = String.valueOf(scaleToPixels2);
-            buttonConfig.height = String.valueOf(scaleToPixels3);
+            buttonConfig.top = String.valueOf(top);
+            buttonConfig.left = String.valueOf(left);
+            buttonConfig.width = String.valueOf(width);
+            buttonConfig.height = String.valueOf(height);
             models.add(buttonConfig);
         }
     }

@@ -88,10 +88,10 @@ public class NormalButtonEditView extends BaseEditView {
         ImageView rename = new ImageView(getContext());
 
         ApplicationInfo applicationInfo = getContext().getApplicationInfo();
-        int what = getResources().getIdentifier("tcg_edit_rename",
+        int renameIconId = getResources().getIdentifier("tcg_edit_rename",
                 "drawable", applicationInfo.packageName);
 
-        rename.setImageResource(what);
+        rename.setImageResource(renameIconId);
         rename.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 
         LayoutParams renameParams = new LayoutParams(ButtonUtil.scaleToPixels(40), ButtonUtil.scaleToPixels(40));
@@ -116,13 +116,13 @@ public class NormalButtonEditView extends BaseEditView {
 
         normalModeButton = new KeyLabel(getContext(), "普通模式");
         normalModeButton.setOnClickListener(new NormalModeClickListener(this));
-        LayoutParams nmModeparams = new LayoutParams(ButtonUtil.scaleToPixels(200), ButtonUtil.scaleToPixels(72));
-        nmModeparams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-        nmModeparams.addRule(RelativeLayout.RIGHT_OF, tapModeButton.getId());
+        LayoutParams normalModeParams = new LayoutParams(ButtonUtil.scaleToPixels(200), ButtonUtil.scaleToPixels(72));
+        normalModeParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+        normalModeParams.addRule(RelativeLayout.RIGHT_OF, tapModeButton.getId());
         normalModeButton.setId(tapModeButton.getId() + 1);
-        nmModeparams.setMargins(0, ButtonUtil.scaleToPixels(24), 0, 0);
+        normalModeParams.setMargins(0, ButtonUtil.scaleToPixels(24), 0, 0);
 
-        toolbar.addView(normalModeButton, nmModeparams);
+        toolbar.addView(normalModeButton, normalModeParams);
 
         lockModeButton = new KeyLabel(getContext(), "锁定模式");
         lockModeButton.setOnClickListener(new LockModeClickListener(this));
@@ -140,32 +140,32 @@ public class NormalButtonEditView extends BaseEditView {
         updateModeSelection();
 
         editPanel = new ButtonRenameView(getContext(), defaultConfig, new EditorCallback(this));
-        ResizeSlider sbar = new ResizeSlider(getContext(), null);
-        addView(sbar);
-        sbar.setProgressListener(new ResizeSlider.ProgressListener() {
+        ResizeSlider slider = new ResizeSlider(getContext(), null);
+        addView(slider);
+        slider.setProgressListener(new ResizeSlider.ProgressListener() {
             @Override
             public void onProgress(float progress) {
                 // Progress up to 0.5 maps to 0.5+progress, a factor of 0.5 to 1. Above 0.5 it maps
                 // to progress*2, a factor of 1 to 2. Both give 1.0 at 0.5. Example: progress 0.75
                 // gives 1.5, so a 200px width becomes 300px. The compound assignment truncates the
                 // result back to int.
-                int sw = (int)ButtonUtil.parseSize(defaultConfig.width, getWidth());
+                int width = (int)ButtonUtil.parseSize(defaultConfig.width, getWidth());
                 // scale 0.5..1 up to the midpoint, then 1..2 above it
-                float pp = 0.5f + progress;
+                float scale = 0.5f + progress;
                 if (progress > 0.500001) {
-                    pp = progress * 2;
+                    scale = progress * 2;
                 }
-                sw *= pp;
+                width *= scale;
                 // Starts from the current config so click mode and label survive; only width and
                 // height are replaced.
-                BaseConfig config = (ButtonConfig) buttonView.model.clone();
-                config.width = ButtonUtil.formatPercent(sw / (float) getWidth());
+                BaseConfig config = buttonView.model.clone();
+                config.width = ButtonUtil.formatPercent(width / (float) getWidth());
 
                 // Height is measured against the view width too, and both values are stored as
                 // fractions of the width. This keeps the aspect ratio when scaling.
-                int sh = (int)ButtonUtil.parseSize(defaultConfig.height, getWidth());
-                sh *= pp;
-                config.height = ButtonUtil.formatPercent(sh / (float) getWidth());
+                int height = (int)ButtonUtil.parseSize(defaultConfig.height, getWidth());
+                height *= scale;
+                config.height = ButtonUtil.formatPercent(height / (float) getWidth());
 
                 // The button is rebuilt from the new config rather than resized, then centred
                 // again.

@@ -10,15 +10,15 @@ import java.util.Arrays;
 
 public class ResizeEditView extends BaseEditView {
     public DraggableButton buttonView;
-    public BaseConfig buttonInfo;
+    public BaseConfig defaultConfig;
 
-    public ResizeEditView(Context context, BaseConfig buttonInfo) {
+    public ResizeEditView(Context context, BaseConfig config) {
         super(context);
 
-        this.buttonView = new DraggableButton(context, buttonInfo);
+        this.buttonView = new DraggableButton(context, config);
         addView(buttonView);
         // Every slider step scales from this copy's width, so resizing never compounds.
-        this.buttonInfo = buttonInfo.clone();
+        this.defaultConfig = config.clone();
     }
 
     @Override
@@ -46,22 +46,20 @@ public class ResizeEditView extends BaseEditView {
         slideBar.setProgressListener(new ResizeSlider.ProgressListener() {
             @Override
             public void onProgress(float progress) {
-
-                BaseConfig buttonModel = buttonInfo;
-                int originWidth = (int) ButtonUtil.parseSize(buttonModel.width, getWidth());
+                int originWidth = (int) ButtonUtil.parseSize(defaultConfig.width, getWidth());
                 // Progress 0..0.5 maps to 0.5x..1x and above 0.5 to up to 2x. For example, width
                 // 200 at progress 0.75 gives 300.
-                float f = progress > 0.500001 ? (progress * 2) : (0.5f + progress);
-                int newWidth = (int) (f * originWidth);
+                float scale = progress > 0.500001 ? (progress * 2) : (0.5f + progress);
+                int newWidth = (int) (scale * originWidth);
 
-                BaseConfig infoCopy = buttonInfo.clone();
-                infoCopy.width = ButtonUtil.formatPercent((float) newWidth / getWidth());
+                BaseConfig configCopy = defaultConfig.clone();
+                configCopy.width = ButtonUtil.formatPercent((float) newWidth / getWidth());
                 // Height follows width, so the button stays square.
-                infoCopy.height = infoCopy.width;
+                configCopy.height = configCopy.width;
                 // create a new view
                 removeView(buttonView);
                 // The old view is replaced rather than resized.
-                buttonView = new DraggableButton(getContext(), infoCopy);
+                buttonView = new DraggableButton(getContext(), configCopy);
                 addView(buttonView);
                 layoutSubviews();
             }

@@ -156,8 +156,8 @@ public class ResizeSlider extends View {
         trackPaint.setStrokeWidth(ButtonUtil.scaleToPixels(16));
         borderPaint = new Paint();
         borderPaint.setARGB(255 * 80 / 100, 255, 255, 255);
-        float scaleToPixels = ButtonUtil.scaleToPixels(2);
-        borderPaint.setStrokeWidth(scaleToPixels);
+        float borderStrokeWidth = ButtonUtil.scaleToPixels(2);
+        borderPaint.setStrokeWidth(borderStrokeWidth);
         borderPaint.setStyle(Paint.Style.STROKE);
 
         startX = ButtonUtil.scaleToPixels(272);
@@ -168,9 +168,9 @@ public class ResizeSlider extends View {
 
         // The border is inset by half its 2-unit stroke so the stroke lies inside the bar's outer
         // edge.
-        borderRect = new RectF(trackRect.left + scaleToPixels / 2,
-                trackRect.top + scaleToPixels / 2, trackRect.right - scaleToPixels / 2,
-                trackRect.bottom - scaleToPixels / 2);
+        borderRect = new RectF(trackRect.left + borderStrokeWidth / 2,
+                trackRect.top + borderStrokeWidth / 2, trackRect.right - borderStrokeWidth / 2,
+                trackRect.bottom - borderStrokeWidth / 2);
 
         // Insetting by half of barHeight on every side collapses the 16-unit-tall rect to a
         // horizontal line through the bar's center, which onDraw relies on.

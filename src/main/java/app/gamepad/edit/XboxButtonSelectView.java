@@ -16,8 +16,8 @@ import java.util.ArrayList;
 
 public class XboxButtonSelectView extends MousePanel {
 
-    public ImageView leftBackground;
-    public ImageView rightBackground;
+    public ImageView xboxBackground;
+    public ImageView ps4Background;
 
     public XboxButtonSelectView(Context context) {
         super(context);
@@ -41,27 +41,27 @@ public class XboxButtonSelectView extends MousePanel {
         int y = ButtonUtil.scaleToPixels(199);
         // The 260 square at x 110 spans 110 to 370 and y 199 to 459. It sits exactly behind the
         // gamepad_ps4 face cluster.
-        rightBackground.layout(x, y, x + size, y + size);
+        ps4Background.layout(x, y, x + size, y + size);
 
         int cx = ButtonUtil.scaleToPixels(470);
         int cy = ButtonUtil.scaleToPixels(199);
         // The 260 square at x 470 spans 470 to 730. It sits exactly behind the X/Y/A/B cluster.
-        leftBackground.layout(cx, cy, cx + size, cy + size);
+        xboxBackground.layout(cx, cy, cx + size, cy + size);
     }
 
     @Override
     public void buildContent(Context context) {
         
         // The backgrounds are added before any button, so they draw underneath.
-        leftBackground = new ImageView(context);
-        leftBackground.setImageResource(R.drawable.tcg_select_xbox_bgview);
-        leftBackground.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        addView(leftBackground);
+        xboxBackground = new ImageView(context);
+        xboxBackground.setImageResource(R.drawable.tcg_select_xbox_bgview);
+        xboxBackground.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        addView(xboxBackground);
 
-        rightBackground = new ImageView(context);
-        rightBackground.setImageResource(R.drawable.tcg_select_xbox_bgview);
-        rightBackground.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        addView(rightBackground);
+        ps4Background = new ImageView(context);
+        ps4Background.setImageResource(R.drawable.tcg_select_xbox_bgview);
+        ps4Background.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        addView(ps4Background);
 
         // Must exist before the createButton calls, which append to it.
         models = new ArrayList<>();
@@ -105,12 +105,12 @@ public class XboxButtonSelectView extends MousePanel {
                             if (buttonView.model instanceof ButtonConfig) {
                                 // Plain buttons carry their label into the created action. Any
                                 // other config is recreated from its key alone.
-                                ButtonConfig test = GamepadButtonConfig.createAction(buttonView.model.key,
+                                ButtonConfig action = GamepadButtonConfig.createAction(buttonView.model.key,
                                         ((ButtonConfig)buttonView.model).normalView.textContent);
-                                listener.onSelect(test);
+                                listener.onSelect(action);
                             } else {
-                                BaseConfig test = GamepadButtonConfig.createButtonModel(buttonView.model.key);
-                                listener.onSelect(test);
+                                BaseConfig model = GamepadButtonConfig.createButtonModel(buttonView.model.key);
+                                listener.onSelect(model);
                             }
 
                         }
