@@ -50,14 +50,14 @@ public class BitmapButtonView extends View implements Layoutable {
             bounds = new Rect(0, 0, radius * 2, radius * 2);
 
             if (conf.outerIconName != null && conf.outerIconName.length() > 0) {
-                outerBitmap = ButtonUtil.loadDrawable(this, ((IconConfig) config).outerIconName);
+                outerBitmap = ButtonUtil.loadDrawable(this, conf.outerIconName);
             }
             if (conf.innerNormalIconName != null && conf.innerNormalIconName.length() > 0) {
-                normalBitmap = ButtonUtil.loadDrawable(this, ((IconConfig) config).innerNormalIconName);
+                normalBitmap = ButtonUtil.loadDrawable(this, conf.innerNormalIconName);
                 currentBitmap = normalBitmap;
             }
             if (conf.innerPressedIconName != null && conf.innerPressedIconName.length() > 0) {
-                pressedBitmap = ButtonUtil.loadDrawable(this, ((IconConfig) config).innerPressedIconName);
+                pressedBitmap = ButtonUtil.loadDrawable(this, conf.innerPressedIconName);
             }
         }
     }

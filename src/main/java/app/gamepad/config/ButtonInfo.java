@@ -23,14 +23,13 @@ public class ButtonInfo {
     }
 
     /**
-     * bizClass is kept as modelClass and viewClass as buttonClass; the shorter constructors fill
-     * in ButtonConfig and NormalButton.
+     * The shorter constructors fill in ButtonConfig and NormalButton.
      */
-    public ButtonInfo(String downInstruction, String upInstruction, Class bizClass, Class viewClass, boolean xboxButton) {
+    public ButtonInfo(String downInstruction, String upInstruction, Class modelClass, Class buttonClass, boolean xboxButton) {
         this.downInstruction = downInstruction;
         this.upInstruction = upInstruction;
-        this.modelClass = bizClass;
-        this.buttonClass = viewClass;
+        this.modelClass = modelClass;
+        this.buttonClass = buttonClass;
         this.xboxButton = xboxButton;
     }
 

@@ -39,15 +39,15 @@ public class ButtonUtil {
         if (str == null || str.length() < 1) {
             return 0;
         }
-        boolean scaleToPixels = false;
+        boolean isPercent = false;
         // E.g. "50%" with max 200 gives 100.
         if (str.endsWith("%")) {// 如果是百分比，数值 * max
             str = str.substring(0, str.length() - 1);
-            scaleToPixels = true;
+            isPercent = true;
         }
         float size = Float.parseFloat(str);
         // Absolute values lose their fraction before scaling: "10.7" with scaleFactor 2 gives 20.
-        if (scaleToPixels) {
+        if (isPercent) {
             size = (size) * max;
         } else {
             // 需要转换为手机的像素尺寸
