@@ -7,5 +7,5 @@ public interface KeyListener {
     /**
      * isOnDown is true on press and false on release.
      */
-    public void onKey(int keyCode, boolean isOnDown, boolean isXboxKey);
+    public void onKey(int keyCode, boolean isOnDown, boolean isShift);
 }

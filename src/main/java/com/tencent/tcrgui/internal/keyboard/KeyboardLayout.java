@@ -43,7 +43,7 @@ public class KeyboardLayout {
                     KeyboardKey key = new KeyboardKey();
                     key.codes = new int[]{Integer.parseInt(parser.getAttributeValue(null, "codes"))};
                     key.label = parser.getAttributeValue(null, "label");
-                    key.text = Boolean.parseBoolean(parser.getAttributeValue(null, "shift"));
+                    key.shift = Boolean.parseBoolean(parser.getAttributeValue(null, "shift"));
                     String width = parser.getAttributeValue(null, "width");
                     key.x = x;
                     key.y = height - rowHeight;
@@ -73,7 +73,7 @@ public class KeyboardLayout {
         /**
          * True for a key that is typed with Shift held, such as '!'.
          */
-        public boolean text;
+        public boolean shift;
 
         public boolean contains(int px, int py) {
             return px >= x && px < x + width && py >= y && py < y + height;

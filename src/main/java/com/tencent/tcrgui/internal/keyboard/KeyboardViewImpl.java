@@ -2,6 +2,7 @@ package com.tencent.tcrgui.internal.keyboard;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
@@ -11,6 +12,7 @@ import androidx.annotation.RequiresApi;
 
 import com.tencent.component.utils.LogUtils;
 import com.tencent.tcrgui.R;
+import com.tencent.tcrgui.keyboard.KeyboardView;
 
 import listener.KeyListener;
 
@@ -61,8 +63,8 @@ public class KeyboardViewImpl extends BaseKeyboardView implements BaseKeyboardVi
         }
         // Code -1 is never forwarded. A tap is a whole key stroke: the press, then the release.
         if (this.keyboardListener != null && -1 != primaryCode) {
-            this.keyboardListener.onKey(primaryCode, true, key.text);
-            this.keyboardListener.onKey(primaryCode, false, key.text);
+            this.keyboardListener.onKey(primaryCode, true, key.shift);
+            this.keyboardListener.onKey(primaryCode, false, key.shift);
         }
     }
 
@@ -124,15 +126,14 @@ public class KeyboardViewImpl extends BaseKeyboardView implements BaseKeyboardVi
             this.labelPaint = new Paint();
             this.labelPaint.setTextAlign(Paint.Align.CENTER);
             this.labelPaint.setTextSize((float) ((int) ((getContext().getResources().getDisplayMetrics().scaledDensity * 16.0f) + 0.5f)));
-            // -1 is 0xFFFFFFFF, opaque white.
-            this.labelPaint.setColor(-1);
+            this.labelPaint.setColor(Color.WHITE);
         }
         for (KeyboardLayout.KeyboardKey key : getKeyboard().keys) {
             // This loop draws only labels longer than one character.
             if (key.label != null && key.label.length() > 1) {
                 // The label is centred horizontally, with its baseline two-thirds of the way down
                 // the key.
-                canvas.drawText(key.label.toString(), (float) (((double) key.x) + (((double) key.width) / 2.0d)), (float) (((double) key.y) + ((((double) key.height) * 2.0d) / 3.0d)), this.labelPaint);
+                canvas.drawText(key.label.toString(), (float) (key.x + key.width / 2.0d), (float) (key.y + key.height * 2.0d / 3.0d), this.labelPaint);
             }
             int drawableId = -1;
             // Icons are chosen by the key's first code only and drawn over the whole key bounds.
@@ -140,7 +141,7 @@ public class KeyboardViewImpl extends BaseKeyboardView implements BaseKeyboardVi
                 drawableId = R.drawable.tcg_kb_left_selector;
             } else if (key.codes[0] == 39) {
                 drawableId = R.drawable.tcg_kb_right_selector;
-            } else if (key.codes[0] == 9003) {
+            } else if (key.codes[0] == KeyboardView.KEYCODE_GAME) {
                 drawableId = R.drawable.tcg_kb_game_selector;
             } else if (key.codes[0] == 8) {
                 // Backspace uses a different icon when the symbol layout is showing.
