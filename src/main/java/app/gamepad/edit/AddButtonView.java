@@ -37,8 +37,8 @@ public class AddButtonView extends BaseEditView {
     }
 
     /**
-     * buttonType picks the panel: 0 keyboard, 1 mouse and pads, 2 gamepad. Any other value leaves only the
-     * toolbar and logs an error.
+     * buttonType picks the panel: 0 keyboard, 1 mouse and pads, 2 gamepad. Any other value leaves
+     * only the toolbar and logs an error.
      */
     @Override
     public void createSubviews() {

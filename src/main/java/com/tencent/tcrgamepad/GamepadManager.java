@@ -90,8 +90,8 @@ public class GamepadManager extends RelativeLayout implements ButtonInterface.In
                 RelativeLayout.LayoutParams.MATCH_PARENT);
         this.mGamepad.setLayoutParams(layoutParams);
         this.mGamepad.buttonData = buttonModels;
-        // hasXboxButton marks a layout holding at least one xbox button, and needConnected reports it. A
-        // null list or null entries leave it false.
+        // hasXboxButton marks a layout holding at least one xbox button, and needConnected reports
+        // it. A null list or null entries leave it false.
         if (buttonModels != null) {
             for (BaseConfig button : buttonModels) {
                 if (button != null && button.key != null) {
